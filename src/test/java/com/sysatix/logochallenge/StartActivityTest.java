@@ -42,7 +42,7 @@ public class StartActivityTest {
 		Activity start = launch();
 		assertTrue(start instanceof StartActivity);
 		MyApplication app = MyApplication.getInstance();
-		assertTrue(app == start.getApplication());
+		assertSame(app, start.getApplication());
 		app.getPrefs().edit().putInt("k", 7).commit();
 		assertEquals(7, app.getSharedPreferences("com.sysatix.logochallenge", 0).getInt("k", 0));
 		app.onTerminate();
