@@ -3,13 +3,13 @@ package com.sysatix.logochallenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static com.sysatix.logochallenge.StartActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -34,10 +34,6 @@ public class LogoChallengeActivityTest {
 		assertEquals(LogoChallengeActivity.class.getName(), intent.getComponent().getClassName());
 		assertFalse(start.isFinishing());
 		return Robolectric.buildActivity(LogoChallengeActivity.class, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The grid position of the logo that logo_text names. */

@@ -37,6 +37,10 @@ public class StartActivityTest {
 		return Robolectric.buildActivity(launcher, intent).setup().get();
 	}
 
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void launchOpensStartScreenInsideTheApplication() throws Exception {
 		Activity start = launch();
@@ -53,14 +57,13 @@ public class StartActivityTest {
 	@Test
 	public void startScreenShowsItsButtonsAndNoHighScore() throws Exception {
 		Activity start = launch();
-		assertEquals("Start", ((Button) start.findViewById(R.id.start_button)).getText().toString());
-		assertEquals("Info", ((Button) start.findViewById(R.id.info_button)).getText().toString());
-		assertEquals("", ((TextView) start.findViewById(R.id.current_highscore_text)).getText().toString());
+		assertEquals("Start", text(start, R.id.start_button));
+		assertEquals("Info", text(start, R.id.info_button));
+		assertEquals("", text(start, R.id.current_highscore_text));
 		assertTrue(start.findViewById(R.id.hey_zap_score_button) instanceof HeyzapButton);
 		assertEquals(1, ShadowLog.getLogsForTag("HeyzapLib").size());
-		System.out.println("Start screen: " + start.getTitle() + " [" + ((Button) start.findViewById(R.id.start_button)).getText()
-				+ "] [" + ((Button) start.findViewById(R.id.info_button)).getText() + "] ["
-				+ ((Button) start.findViewById(R.id.hey_zap_score_button)).getText() + "]");
+		System.out.println("Start screen: " + start.getTitle() + " [" + text(start, R.id.start_button) + "] ["
+				+ text(start, R.id.info_button) + "] [" + text(start, R.id.hey_zap_score_button) + "]");
 	}
 
 	@Test
