@@ -64,6 +64,13 @@ public class LogoChallengeActivity extends Activity{
 		});
 		startGame();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stop the running game's timer so it no longer ticks for a closed screen.
+		timer.cancel();
+	}
 	ArrayList<Integer> selectedNumbers;
 	ArrayList<Integer> chosenNumbers;
 	/**
@@ -206,6 +213,7 @@ public class LogoChallengeActivity extends Activity{
 		AssetManager assetManager = getAssets();
 		InputStream istr = assetManager.open(strName);
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		istr.close();
 		return bitmap;
 	}
 

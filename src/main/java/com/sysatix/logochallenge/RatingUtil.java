@@ -2,6 +2,7 @@ package com.sysatix.logochallenge;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +43,11 @@ public class RatingUtil {
 									int id) {
 								Intent goToMarket = new Intent(Intent.ACTION_VIEW);                    
 								goToMarket.setData(Uri.parse("market://details?id=com.sysatix.logochallenge"));
-								activity.startActivityForResult(goToMarket, 1);
+								// Without an app store nothing handles the link, so the prompt just closes.
+								try {
+									activity.startActivityForResult(goToMarket, 1);
+								} catch (ActivityNotFoundException e) {
+								}
 							}
 						})
 						.setNegativeButton(activity.getResources().getString(R.string.rating_nothanks),

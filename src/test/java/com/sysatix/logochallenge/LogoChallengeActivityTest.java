@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,15 @@ public class LogoChallengeActivityTest {
 		assertEquals("Score : 99500", text(game, R.id.score_text));
 		idleFor(1);
 		assertEquals("Score : 99000", text(game, R.id.score_text));
+	}
+
+	@Test
+	public void leavingTheGameStopsItsTimer() throws Exception {
+		ActivityController<LogoChallengeActivity> controller = Robolectric.buildActivity(LogoChallengeActivity.class).setup();
+		String score = text(controller.get(), R.id.score_text);
+		controller.pause().stop().destroy();
+		idleFor(5);
+		assertEquals(score, text(controller.get(), R.id.score_text));
 	}
 
 	@Test

@@ -101,6 +101,16 @@ public class StartActivityTest {
 	}
 
 	@Test
+	public void ratingPromptOkWithoutAnAppStoreKeepsTheStartScreen() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		launch();
+		Activity second = launch();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(second.isFinishing());
+	}
+
+	@Test
 	public void ratingPromptNoThanksDismisses() throws Exception {
 		launch();
 		Activity second = launch();
