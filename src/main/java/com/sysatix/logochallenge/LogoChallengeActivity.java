@@ -152,9 +152,9 @@ public class LogoChallengeActivity extends Activity{
 	private void showSaveScoreDialog(){
 		// The score is stored only when it beats the saved best. StartActivity reads the same
 		// SCORE_KEY/HIGH_SCORE pair.
-		int score = getSharedPreferences(SCORE_KEY, 0).getInt(HIGH_SCORE, 0);
+		int score = getSharedPreferences(SCORE_KEY, MODE_PRIVATE).getInt(HIGH_SCORE, 0);
 		if (currentScore > score){
-			SharedPreferences.Editor editor = getSharedPreferences(SCORE_KEY, 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences(SCORE_KEY, MODE_PRIVATE).edit();
 			editor.putInt(HIGH_SCORE, currentScore); 
 			editor.commit();
 			Toast.makeText(this, getResources().getString(R.string.new_high_score) + " " + currentScore, Toast.LENGTH_SHORT).show();

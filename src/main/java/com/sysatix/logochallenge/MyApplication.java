@@ -31,6 +31,6 @@ public class MyApplication extends Application {
 
 	public SharedPreferences getPrefs(){
 		// Preferences file named after this class's package.
-		return getSharedPreferences(getClass().getPackage().getName(), 0);
+		return getSharedPreferences(getClass().getPackage().getName(), MODE_PRIVATE);
 	}
 }

@@ -19,8 +19,8 @@ public class RatingUtil {
 	public static void checkForRatingsPopup(final Activity activity) {
 		try {
 			String timesLoaded = "timesLoaded";
-			int numTimesLoaded = activity.getSharedPreferences(RATING_KEY, 0).getInt(timesLoaded, 0);
-			SharedPreferences.Editor editor = activity.getSharedPreferences(RATING_KEY, 0).edit();
+			int numTimesLoaded = activity.getSharedPreferences(RATING_KEY, Activity.MODE_PRIVATE).getInt(timesLoaded, 0);
+			SharedPreferences.Editor editor = activity.getSharedPreferences(RATING_KEY, Activity.MODE_PRIVATE).edit();
 			// += also updates the local value, so the check below sees the new count. For example,
 			// stored 1 becomes 2 and the dialog shows.
 			editor.putInt(timesLoaded, numTimesLoaded += 1);

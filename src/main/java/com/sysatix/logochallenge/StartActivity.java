@@ -31,7 +31,7 @@ public class StartActivity extends Activity{
 		heyZapButton =(HeyzapButton) findViewById(R.id.hey_zap_score_button);
 		// Defaults to 0 when nothing is saved, and the text stays unset below. It is read only in
 		// onCreate, so a new best appears once this screen is created again.
-		int highScore = getSharedPreferences(SCORE_KEY, 0).getInt(HIGH_SCORE, 0);
+		int highScore = getSharedPreferences(SCORE_KEY, MODE_PRIVATE).getInt(HIGH_SCORE, 0);
 		Button startButton = (Button)findViewById(R.id.start_button);
 		Button infoButton = (Button)findViewById(R.id.info_button);
 		TextView highScoreText =(TextView)findViewById(R.id.current_highscore_text);

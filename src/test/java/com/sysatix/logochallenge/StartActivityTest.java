@@ -48,7 +48,7 @@ public class StartActivityTest {
 		MyApplication app = MyApplication.getInstance();
 		assertSame(app, start.getApplication());
 		app.getPrefs().edit().putInt("k", 7).commit();
-		assertEquals(7, app.getSharedPreferences("com.sysatix.logochallenge", 0).getInt("k", 0));
+		assertEquals(7, app.getSharedPreferences("com.sysatix.logochallenge", Activity.MODE_PRIVATE).getInt("k", 0));
 		app.onTerminate();
 		assertEquals("session started", ShadowLog.getLogsForTag("FlurryAgent").get(0).msg);
 		assertEquals("session ended", ShadowLog.getLogsForTag("FlurryAgent").get(1).msg);
