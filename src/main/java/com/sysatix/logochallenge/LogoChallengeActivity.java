@@ -123,7 +123,7 @@ public class LogoChallengeActivity extends Activity{
 							showLogoToMatch();
 						}
 						else{
-							showSaveScoreDialog();
+							saveHighScore();
 							logoText.setText(getResources().getString(R.string.game_over));
 							timer.cancel();
 						}
@@ -149,7 +149,7 @@ public class LogoChallengeActivity extends Activity{
 		showLogoToMatch();
 	}
 	
-	private void showSaveScoreDialog(){
+	private void saveHighScore(){
 		// The score is stored only when it beats the saved best. StartActivity reads the same
 		// SCORE_KEY/HIGH_SCORE pair.
 		int score = getSharedPreferences(SCORE_KEY, MODE_PRIVATE).getInt(HIGH_SCORE, 0);
